@@ -25,8 +25,9 @@ import java.util.ArrayList;
 
 import smart.all.language.translator.free.voice.translation.speech.text.translate.apps2020.R;
 
-import appdata.AppItem;
-import v1.f_2;
+import com.bumptech.glide.request.RequestOptions;
+
+import model.AppItem;
 
 /**
  * Shows one card per AppItem; tapping a card opens that item's link with ACTION_VIEW.
@@ -71,10 +72,10 @@ public class ExitListAdapter extends RecyclerView.Adapter<ExitListAdapter.ExitVi
         holder.rateText.setText(val);
 
         // Each bind starts a new bitmap request into the same ImageView, so a recycled row gets
-        // the new icon, with the launcher icon set through f_2.
+        // the new icon, with the launcher icon set through RequestOptions.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(items.get(position).getIcon());
-        requestBuilder.apply(new f_2().c().a(R.mipmap.ic_launcher)).
+        requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).
                 into(holder.logoImage);
     }
 
@@ -114,7 +115,7 @@ public class ExitListAdapter extends RecyclerView.Adapter<ExitListAdapter.ExitVi
                         // The link is looked up when the card is tapped, not when it is bound, so
                         // it uses whatever item is in that slot at tap time.
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(items.get(f()).getLink())));
+                                Uri.parse(items.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -23,8 +23,9 @@ import java.util.ArrayList;
 
 import smart.all.language.translator.free.voice.translation.speech.text.translate.apps2020.R;
 
-import appdata.AppItem;
-import v1.f_2;
+import com.bumptech.glide.request.RequestOptions;
+
+import model.AppItem;
 
 /**
  * Same card list as the exit screen, but with its own item layout and a card width of a quarter of
@@ -67,7 +68,7 @@ public class FirstSplashListAdapter extends
         // previous item's image.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(items.get(position).getIcon());
-        requestBuilder.apply(new f_2().c().a(R.mipmap.ic_launcher)).
+        requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).
                 into(holder.logoImage);
     }
 
@@ -107,7 +108,7 @@ public class FirstSplashListAdapter extends
                         // The item is read when the card is tapped, so the link matches the slot
                         // at that moment.
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(items.get(f()).getLink())));
+                                Uri.parse(items.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

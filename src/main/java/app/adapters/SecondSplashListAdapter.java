@@ -23,8 +23,9 @@ import java.util.ArrayList;
 
 import smart.all.language.translator.free.voice.translation.speech.text.translate.apps2020.R;
 
-import appdata.AppItem;
-import v1.f_2;
+import com.bumptech.glide.request.RequestOptions;
+
+import model.AppItem;
 
 /**
  * Same card list again, with its own layout and cards at the screen width divided by 3.5.
@@ -66,7 +67,7 @@ public class SecondSplashListAdapter extends
         // row.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(items.get(position).getIcon());
-        requestBuilder.apply(new f_2().c().a(R.mipmap.ic_launcher)).
+        requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).
                 into(holder.logoImage);
     }
 
@@ -104,7 +105,7 @@ public class SecondSplashListAdapter extends
                     try {
                         // The item is read at tap time, not bind time.
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(items.get(f()).getLink())));
+                                Uri.parse(items.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

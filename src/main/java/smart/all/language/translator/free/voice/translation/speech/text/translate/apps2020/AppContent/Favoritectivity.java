@@ -54,14 +54,14 @@ public class Favoritectivity extends AppCompatActivity {
         mAdView.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         frameLayout.addView(mAdView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The adaptive banner takes its width in dp, so pixels are divided by density, for example
         // 1080 / 2.75 = 392 dp.
-        mAdView.setAdSize(AdSize.b(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
         mAdView.loadAd(adRequest);
     }
 
@@ -147,8 +147,8 @@ public class Favoritectivity extends AppCompatActivity {
         if (appBar != null) {
             appBar.setTitle(getResources().getString(R.string.favorite_list));
             setSupportActionBar(appBar);
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // onCreate and onResume both call loadFavorites, so on first start the list is read twice.
         runOnUiThread(new Runnable() {

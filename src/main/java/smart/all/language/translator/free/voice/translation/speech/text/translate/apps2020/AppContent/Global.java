@@ -22,7 +22,7 @@ public class Global extends Application {
     public static String defaultSourceTag = "en";
     public static String defaultTargetTag = "es";
     public static String defaultTargetText = "";
-    public static ArrayList<HistoryItem> recentItems;
+    public static ArrayList<HistoryItem> historyItems;
     public static ArrayList<HistoryItem> favorites;
     public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;

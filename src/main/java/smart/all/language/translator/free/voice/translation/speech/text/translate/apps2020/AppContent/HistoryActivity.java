@@ -81,7 +81,7 @@ public class HistoryActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -176,8 +176,8 @@ public class HistoryActivity extends AppCompatActivity {
         if (toolbar != null) {
             toolbar.setTitle(getResources().getString(R.string.history_list));
             setSupportActionBar(toolbar);
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Lifecycle callbacks already run on the UI thread, so the runnable executes at once.
         // Exceptions are only printed, leaving the list as it was.

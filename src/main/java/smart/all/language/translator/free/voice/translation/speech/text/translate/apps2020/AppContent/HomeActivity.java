@@ -76,7 +76,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ads.AdConfig;
+import config.AdConfig;
 import smart.all.language.translator.free.voice.translation.speech.text.translate.apps2020.R;
 import smart.all.language.translator.free.voice.translation.speech.text.translate.apps2020.SplashExit.activities.S_WebActivity;
 
@@ -614,7 +614,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         "agq_CM",
         "ak",
         "ak_GH",
-        "sq\t",
+        "sq",
         "sq_AL",
         "am",
         "am_ET",
@@ -1645,10 +1645,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     else {
                         outputText.setText(Global.defaultTargetText);
                         // Save to database
-                        translationDatabase.open();
+                        translationDatabase.openWritable();
                         // History stores the input as it reads when the message is handled, not
                         // when the request was sent.
-                        translationDatabase.addHistory(inputText.getText().toString().trim(), Global.defaultTargetText.trim(), Global.sourceTag, Global.targetTag, "0");
+                        translationDatabase.insertRecord(inputText.getText().toString().trim(), Global.defaultTargetText.trim(), Global.sourceTag, Global.targetTag, "0");
                         translationDatabase.close();
 
                     }
@@ -1680,8 +1680,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     if (Global.defaultTargetText!=null && !TextUtils.isEmpty(Global.defaultTargetText)) {
                         outputText.setText(Global.defaultTargetText);
                         // Save to database
-                        translationDatabase.open();
-                        translationDatabase.addHistory(inputText.getText().toString().trim(), Global.defaultTargetText.trim(), Global.sourceTag, Global.targetTag, "0");
+                        translationDatabase.openWritable();
+                        translationDatabase.insertRecord(inputText.getText().toString().trim(), Global.defaultTargetText.trim(), Global.sourceTag, Global.targetTag, "0");
                         translationDatabase.close();
 
                     } else {
@@ -1707,12 +1707,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void loadInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Clearing the field makes showInterstitialAd skip this ad.
                 interstitialAd = null;
             }
@@ -1727,21 +1727,21 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
 
 
             }
@@ -1762,7 +1762,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            l().f(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         translationDatabase = new TranslationDatabase(this);
@@ -1773,8 +1773,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             this, (DrawerLayout) drawer, toolbar,
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -1835,10 +1835,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                     } else {
-                        Snackbar.make(view, getResources().getString(R.string.check_internet_connnection), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(view, getResources().getString(R.string.check_internet_connnection), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    Snackbar.make(view, getResources().getString(R.string.enter_text), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(view, getResources().getString(R.string.enter_text), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -1876,15 +1876,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 e.printStackTrace();
                             }
                         } else {
-                            Snackbar.make(view, getResources().getString(R.string.check_internet_connnection), Snackbar.LENGTH_SHORT).j();
+                            Snackbar.make(view, getResources().getString(R.string.check_internet_connnection), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        Snackbar.make(view, getResources().getString(R.string.enter_text), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(view, getResources().getString(R.string.enter_text), Snackbar.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Snackbar.make(view, getResources().getString(R.string.please_copy_text), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(view, getResources().getString(R.string.please_copy_text), Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -1912,11 +1912,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onClick(View view) {
-                translationDatabase.open();
+                translationDatabase.openWritable();
                 // A favorite is stored only when there is translated text.
                 if (outputText.getText().toString().length() > 0) {
-                    translationDatabase.addFavorite(inputText.getText().toString().trim(), outputText.getText().toString().trim(), Global.sourceTag, Global.targetTag, "1");
-                    Snackbar.make(view, getResources().getString(R.string.add_favorite_succ), Snackbar.LENGTH_SHORT).j();
+                    translationDatabase.insertRecord(inputText.getText().toString().trim(), outputText.getText().toString().trim(), Global.sourceTag, Global.targetTag, "1");
+                    Snackbar.make(view, getResources().getString(R.string.add_favorite_succ), Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1932,7 +1932,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
-                Snackbar.make(view, getResources().getString(R.string.text_copied), Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(view, getResources().getString(R.string.text_copied), Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -2351,8 +2351,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // interstitialAd is null until an ad loads, and the listener sets it to null again after a
         // failed load.
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -2425,9 +2425,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 Toast.makeText(getApplicationContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -2472,8 +2474,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first; only a closed drawer lets back leave the activity.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -2538,7 +2540,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     int result = textToSpeech.setLanguage(new Locale(Global.defaultSourceTag));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
-                        Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     } else {
                         speakInput();
                     }
@@ -2561,7 +2563,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     int result = textToSpeech.setLanguage(new Locale(Global.defaultTargetTag));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
-                        Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     } else {
                         speakOutput();
                     }
