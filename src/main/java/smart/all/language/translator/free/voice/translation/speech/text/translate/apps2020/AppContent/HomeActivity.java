@@ -2537,7 +2537,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 if (status == TextToSpeech.SUCCESS) {
                     // Missing voice data or an unsupported language shows a message and speaks
                     // nothing.
-                    int result = textToSpeech.setLanguage(new Locale(Global.defaultSourceTag));
+                    int result = textToSpeech.setLanguage(Locale.forLanguageTag(Global.defaultSourceTag));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                         Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
@@ -2560,7 +2560,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         textToSpeech = new TextToSpeech(HomeActivity.this, new TextToSpeech.OnInitListener() {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeech.setLanguage(new Locale(Global.defaultTargetTag));
+                    int result = textToSpeech.setLanguage(Locale.forLanguageTag(Global.defaultTargetTag));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                         Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
