@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import app.adapters.SecondSplashListAdapter;
 import config.AdConfig;
-import crypto.CryptoUtil;
 import helper.AdHelper;
 import model.AppItem;
 import smart.all.language.translator.free.voice.translation.speech.text.translate.apps2020.AppContent.HomeActivity;
@@ -32,7 +31,7 @@ import smart.all.language.translator.free.voice.translation.speech.text.translat
  * Second splash screen: the promoted apps in a grid and a start button to the translator. Back
  * goes to the exit screen.
  */
-public class S_SecondSplashActivity extends AppCompatActivity implements AdHelper.AdsLoadedListener, View.OnClickListener {
+public class S_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     private RecyclerView appList;
     private AdHelper adHelper;
@@ -59,25 +58,12 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AdHelpe
         }
     }
 
-    @Override
-    public void onAppsLoaded(ArrayList<AppItem> apps, boolean isPriority) {
-        if (apps != null) {
-            AdConfig.normalApps = apps;
-            showApps(apps);
-        }
-    }
-
     /**
-     * Called by the receiver: online, the apps the first splash loaded, else a new fetch; offline,
-     * the saved list.
+     * Called by the receiver: the apps the first splash loaded, else the saved list.
      */
     public void onNetworkChanged() {
-        if (AdConfig.isNetworkAvailable(this)) {
-            if (AdConfig.normalApps.size() > 0) {
-                showApps(AdConfig.normalApps);
-            } else {
-                adHelper.fetchApps(this, CryptoUtil.decrypt("716E45FE85DDC084DB5FC61D60DEAF31CDFB04AFDBB8962F5342A9BA4D72BDC9"), false);
-            }
+        if (AdConfig.normalApps.size() > 0) {
+            showApps(AdConfig.normalApps);
         } else {
             loadSplashJson();
         }
