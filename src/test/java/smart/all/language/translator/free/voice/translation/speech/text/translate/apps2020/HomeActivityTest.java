@@ -186,6 +186,11 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals(string(R.string.language_not_supported), snackbar(home));
         ShadowTextToSpeech.addLanguageAvailability(new Locale("es"));
         assertEquals("gato", speak(R.id.btnToSpeach2).getLastSpokenText());
+        // a regional speech tag such as fr-BE (French (Belgium)) speaks in that region's locale
+        ((Spinner) home.findViewById(R.id.spinner1)).setSelection(154);
+        snackbar(home);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("fr", "BE"));
+        assertEquals(new Locale("fr", "BE"), speak(R.id.btnToSpeach2).getCurrentLanguage());
     }
 
     @Test
