@@ -17,6 +17,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -150,5 +151,20 @@ public class SavedTranslationsTest extends AppTestCase {
         favorites.pause().resume();
         assertEquals("", rows(favorites.get()));
         assertEquals("good friend\n\nbueno amigo;", rows(Robolectric.buildActivity(HistoryActivity.class).setup().get()));
+
+        // a regional pair (en -> fr_BE, French (Belgium)) shows each language's own name and speaks in its region
+        ((Spinner) home.findViewById(R.id.spinner1)).setSelection(154);
+        snackbar(home);
+        translate("hello friend", false);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        TranslateActivity regional = Robolectric.buildActivity(TranslateActivity.class, open(history, 1)).setup().get();
+        assertEquals("English", ((TextView) regional.findViewById(R.id.tvlang1)).getText().toString());
+        assertEquals("français", ((TextView) regional.findViewById(R.id.tvlang2)).getText().toString());
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("fr", "BE"));
+        regional.findViewById(R.id.btnToSpeach2).performClick();
+        speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("fr", "BE"), speech.getCurrentLanguage());
+        assertEquals("bonjour ami", speech.getLastSpokenText());
     }
 }

@@ -49,7 +49,7 @@ public class TranslateActivity extends AppCompatActivity {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = sourceSpeech.setLanguage(new Locale(sourceTag));
+                    int result = sourceSpeech.setLanguage(Locale.forLanguageTag(sourceTag.replace('_', '-')));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                         Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class TranslateActivity extends AppCompatActivity {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = translatedSpeech.setLanguage(new Locale(targetTag));
+                    int result = translatedSpeech.setLanguage(Locale.forLanguageTag(targetTag.replace('_', '-')));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", getResources().getString(R.string.language_not_supported));
                         Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
@@ -127,9 +127,9 @@ public class TranslateActivity extends AppCompatActivity {
         this.outputView.setText(this.translatedText);
         // Each label shows the language name in that language itself. For example, "fr" gives
         // "français".
-        Locale source = new Locale(this.sourceTag);
+        Locale source = Locale.forLanguageTag(this.sourceTag.replace('_', '-'));
         this.sourceLangLabel.setText(source.getDisplayLanguage(source));
-        Locale target = new Locale(this.targetTag);
+        Locale target = Locale.forLanguageTag(this.targetTag.replace('_', '-'));
         this.targetLangLabel.setText(target.getDisplayLanguage(target));
         this.copyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
