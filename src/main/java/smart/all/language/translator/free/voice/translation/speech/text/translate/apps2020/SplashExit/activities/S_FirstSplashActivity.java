@@ -144,8 +144,12 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
             mediaView.setVisibility(View.GONE);
 
             List<NativeAd.Image> images = nativeAd.getImages();
-            // Assumes at least one image when there is no video; an empty list throws here.
-            mainImageView.setImageDrawable(images.get(0).getDrawable());
+            // An ad with neither video nor images hides the image view as well.
+            if (images.isEmpty()) {
+                mainImageView.setVisibility(View.GONE);
+            } else {
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
+            }
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
