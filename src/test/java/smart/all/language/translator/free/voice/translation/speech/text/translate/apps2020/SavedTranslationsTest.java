@@ -146,10 +146,14 @@ public class SavedTranslationsTest extends AppTestCase {
 
         saved.findViewById(R.id.btnAddToFavorites).performClick();
         assertEquals(string(R.string.remove_favorite), snackbar(saved));
-        saved.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(saved.isFinishing());
         favorites.pause().resume();
         assertEquals("", rows(favorites.get()));
+        // a second tap on the same screen makes it a favourite again
+        saved.findViewById(R.id.btnAddToFavorites).performClick();
+        favorites.pause().resume();
+        assertEquals("good friend\n\nbueno amigo;", rows(favorites.get()));
+        saved.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(saved.isFinishing());
         assertEquals("good friend\n\nbueno amigo;", rows(Robolectric.buildActivity(HistoryActivity.class).setup().get()));
 
         // a regional pair (en -> fr_BE, French (Belgium)) shows each language's own name and speaks in its region

@@ -103,7 +103,7 @@ public class Favoritectivity extends AppCompatActivity {
         database.openReadable();
         Cursor cursor = database.queryByFavorite("1");
         cursor.moveToFirst();
-        // With no rows, the database is not closed here and the empty message is shown instead.
+        // With no rows, the empty message is shown instead.
         if (cursor.getCount() > 0) {
             emptyText.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -125,11 +125,12 @@ public class Favoritectivity extends AppCompatActivity {
                 items.add(item);
                 cursor.moveToNext();
             }
-            database.close();
         } else {
             emptyText.setText(getResources().getString(R.string.no_data_favorite));
             emptyText.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        database.close();
         return items;
     }
 

@@ -153,10 +153,11 @@ public class HistoryActivity extends AppCompatActivity {
                 items.add(item);
                 cursor.moveToNext();
             }
-            this.database.close();
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        this.database.close();
 
 
         return items;

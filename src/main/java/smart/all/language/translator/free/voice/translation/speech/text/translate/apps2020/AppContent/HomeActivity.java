@@ -645,7 +645,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         "asa_TZ",
         "az",
         "az_Cyrl",
-        "az_Cyrl_AZv",
+        "az_Cyrl_AZ",
         "az_Latn",
         "az_Latn_AZ",
         "ksf",
@@ -1467,7 +1467,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         "pt-ST",
         "pa",
         "pa-Arab",
-        "pa-Arab_PK",
+        "pa-Arab-PK",
         "pa-Guru",
         "pa-Guru-IN",
         "fil-PH",
@@ -1493,7 +1493,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         "sbp",
         "sbp-TZ",
         "seh",
-        "she-MZ",
+        "seh-MZ",
         "sr-RS",
         "sr-RS",
         "sr-RS",
@@ -1918,6 +1918,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     translationDatabase.insertRecord(inputText.getText().toString().trim(), outputText.getText().toString().trim(), Global.sourceTag, Global.targetTag, "1");
                     Snackbar.make(view, getResources().getString(R.string.add_favorite_succ), Snackbar.LENGTH_SHORT).show();
                 }
+                translationDatabase.close();
             }
         });
 
@@ -1985,8 +1986,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // value behind.
                 Global.defaultTargetText = "";
                 String googleUrl = "";
+                DefaultHttpClient httpclient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient httpclient = new DefaultHttpClient();
 
                     HttpParams httpParameters = httpclient.getParams();
                     // 10000 ms gives a 10 second limit for connecting and another 10 seconds
@@ -2091,6 +2092,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // triggers the MyMemory fallback.
                     googleTranslateHandler.sendMessage(googleTranslateHandler.obtainMessage(1));
 
+                } finally {
+                    // Closes the connection and the response stream with it.
+                    httpclient.getConnectionManager().shutdown();
                 }
 
 
@@ -2109,6 +2113,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void run() {
+                HttpClient client = new DefaultHttpClient();
                 try {
 
                     String doMTVariable = "";
@@ -2121,7 +2126,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // The pair is joined as "source|target" and then encoded, so the '|' travels
                     // as %7C.
                     String langpair = URLEncoder.encode(sourceTag + "|" + targetTag, "UTF-8");
-                    HttpClient client = new DefaultHttpClient();
                     HttpGet get = new HttpGet("http://mymemory.translated.net/api/get?q=" + doMTVariable + "&langpair=" + langpair);
                     HttpResponse responseGet = client.execute(get);
                     HttpEntity resEntityGet = responseGet.getEntity();
@@ -2145,6 +2149,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 } catch (Exception e) {
                     myMemoryHandler.sendMessage(googleTranslateHandler.obtainMessage(1));
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         });
@@ -2385,23 +2391,24 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.banner);
             // The same cache file is overwritten on every share.
             File imagePath = new File(getExternalCacheDir() + "/image.png");
-            try {
-                FileOutputStream fout = new FileOutputStream(imagePath);
+            boolean imageSaved = false;
+            try (FileOutputStream fout = new FileOutputStream(imagePath)) {
                 icon.compress(Bitmap.CompressFormat.PNG, 100, fout);
                 fout.flush();
-                fout.close();
+                imageSaved = true;
             } catch (Exception e) {
-                // A failure writing the cached image ends the app with this exception instead of
-                // skipping the share.
-                throw new RuntimeException(e);
+                // Without the cached image the link is shared alone.
+                e.printStackTrace();
             }
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
-            sendIntent.setType("image/*");
+            sendIntent.setType(imageSaved ? "image/*" : "text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
             // From API 23 the image is shared through FileProvider under authority
             // "<package>.provider", which must match the provider the manifest declares. Older
             // versions share a file Uri.
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", imagePath) : Uri.fromFile(imagePath));
+            if (imageSaved) {
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", imagePath) : Uri.fromFile(imagePath));
+            }
             Intent shareIntent = Intent.createChooser(sendIntent, "Share Image using");
 
             startActivity(shareIntent);
@@ -2528,10 +2535,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Builds a new engine on every tap. Speech starts only after onInit reports success, and the
-     * language comes from Global.defaultSourceTag.
+     * Builds a new engine on every tap and shuts down the one before it. Speech starts only after
+     * onInit reports success, and the language comes from Global.defaultSourceTag.
      */
     public void createTextToSpeechForIndianEnglish(final View view) {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(HomeActivity.this, new TextToSpeech.OnInitListener() {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -2557,6 +2567,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * translated text.
      */
     public void createTextToSpeechFortranslated(final View view) {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(HomeActivity.this, new TextToSpeech.OnInitListener() {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {

@@ -40,11 +40,14 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new engine on every tap. It speaks only after initialisation succeeds and the
-     * engine accepts sourceTag as a locale. A missing or unsupported language shows a snackbar
-     * instead.
+     * Creates a new engine on every tap and shuts down the one before it. It speaks only after
+     * initialisation succeeds and the engine accepts sourceTag as a locale. A missing or
+     * unsupported language shows a snackbar instead.
      */
     public void createTextToSpeechForIndianEnglish(final View view) {
+        if (this.sourceSpeech != null) {
+            this.sourceSpeech.shutdown();
+        }
         this.sourceSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -67,6 +70,9 @@ public class TranslateActivity extends AppCompatActivity {
      * Works the same way for the translated side, using targetTag as the locale.
      */
     public void createTextToSpeechFortranslated(final View view) {
+        if (this.translatedSpeech != null) {
+            this.translatedSpeech.shutdown();
+        }
         this.translatedSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -159,22 +165,26 @@ public class TranslateActivity extends AppCompatActivity {
         });
         this.favoriteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                database.openWritable();
                 // An empty translation has nothing to flag, so the method returns before writing.
                 if (outputView.getText().toString().length() <= 0) {
                     return;
                 }
-                // "1" marks a favourite. The new value is the opposite of the flag that arrived
-                // with the intent. The update matches rows on both texts and both tags.
+                database.openWritable();
+                // "1" marks a favourite. The new value is the opposite of the current flag, which
+                // starts as the one that arrived with the intent and follows each tap. The update
+                // matches rows on both texts and both tags.
                 if (favFlag.equalsIgnoreCase("1")) {
                     database.updateFavorite(inputView.getText().toString().trim(),
                             outputView.getText().toString().trim(), sourceTag, targetTag, "0");
+                    favFlag = "0";
                     Snackbar.make(view, getResources().getString(R.string.remove_favorite), Snackbar.LENGTH_SHORT).show();
                 } else {
                     database.updateFavorite(inputView.getText().toString().trim(),
                             outputView.getText().toString().trim(), sourceTag, targetTag, "1");
+                    favFlag = "1";
                     Snackbar.make(view, getResources().getString(R.string.add_favorite_succ), Snackbar.LENGTH_SHORT).show();
                 }
+                database.close();
             }
         });
     }
