@@ -99,15 +99,15 @@ public class ExitListAdapter extends RecyclerView.Adapter<ExitListAdapter.ExitVi
             // Runs once per holder. Each card is sized to the screen width divided by 3.2, for
             // example 1080 / 3.2 = 337 px.
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            cardLayout = (FrameLayout) itemView.findViewById(R.id.cv_main);
+            cardLayout = itemView.findViewById(R.id.cv_main);
             cardLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth / 3.2), FrameLayout.LayoutParams.WRAP_CONTENT));
-            cardLayout2 = (FrameLayout) itemView.findViewById(R.id.cv_main2);
-            nameText = (TextView) itemView.findViewById(R.id.txtName);
+            cardLayout2 = itemView.findViewById(R.id.cv_main2);
+            nameText = itemView.findViewById(R.id.txtName);
             nameText.setSelected(true);
-            rateText = (TextView) itemView.findViewById(R.id.tv_rate);
-            downloadText = (TextView) itemView.findViewById(R.id.tv_download);
-            logoImage = (ImageView) itemView.findViewById(R.id.imgLogo);
-            appLayout = (LinearLayout) itemView.findViewById(R.id.cvApp);
+            rateText = itemView.findViewById(R.id.tv_rate);
+            downloadText = itemView.findViewById(R.id.tv_download);
+            logoImage = itemView.findViewById(R.id.imgLogo);
+            appLayout = itemView.findViewById(R.id.cvApp);
             appLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

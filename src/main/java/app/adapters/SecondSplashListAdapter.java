@@ -89,16 +89,16 @@ public class SecondSplashListAdapter extends
         public SecondSplashViewHolder(View itemView) {
             super(itemView);
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            cardLayout = (FrameLayout) itemView.findViewById(R.id.cv_main);
+            cardLayout = itemView.findViewById(R.id.cv_main);
             // A 1080 px screen gives 1080 / 3.5 = 308 px cards after the cast drops the fraction.
             cardLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth / 3.5), FrameLayout.LayoutParams.WRAP_CONTENT));
-            cardLayout2 = (FrameLayout) itemView.findViewById(R.id.cv_main2);
-            nameText = (TextView) itemView.findViewById(R.id.txtName);
+            cardLayout2 = itemView.findViewById(R.id.cv_main2);
+            nameText = itemView.findViewById(R.id.txtName);
             nameText.setSelected(true);
-            rateText = (TextView) itemView.findViewById(R.id.tv_rate);
-            downloadText = (TextView) itemView.findViewById(R.id.tv_download);
-            logoImage = (ImageView) itemView.findViewById(R.id.imgLogo);
-            appLayout = (LinearLayout) itemView.findViewById(R.id.cvApp);
+            rateText = itemView.findViewById(R.id.tv_rate);
+            downloadText = itemView.findViewById(R.id.tv_download);
+            logoImage = itemView.findViewById(R.id.imgLogo);
+            appLayout = itemView.findViewById(R.id.cvApp);
             appLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

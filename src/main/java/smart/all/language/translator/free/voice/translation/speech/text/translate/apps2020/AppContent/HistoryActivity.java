@@ -90,7 +90,7 @@ public class HistoryActivity extends AppCompatActivity {
      */
     private void loadHistory() {
 
-        this.listView = (ListView) findViewById(R.id.list);
+        this.listView = findViewById(R.id.list);
 
         Global.historyItems = new ArrayList<HistoryItem>();
         Global.historyItems.clear();
@@ -167,13 +167,13 @@ public class HistoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.adview_container_adbanner);
+        FrameLayout adContainerView = findViewById(R.id.adview_container_adbanner);
         loadAdBanner(adContainerView);
-        FrameLayout adContainerView1 = (FrameLayout) findViewById(R.id.adview_container_adbanner2);
+        FrameLayout adContainerView1 = findViewById(R.id.adview_container_adbanner2);
         loadAdBanner(adContainerView1);
         this.database = new TranslationDatabase(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.emptyView = (TextView) findViewById(R.id.tvHistory);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        this.emptyView = findViewById(R.id.tvHistory);
         if (toolbar != null) {
             toolbar.setTitle(getResources().getString(R.string.history_list));
             setSupportActionBar(toolbar);
@@ -261,8 +261,8 @@ public class HistoryActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View vi = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.history_item, null);
-            TextView tvData = (TextView) vi.findViewById(R.id.tvHistoryName);
-            ImageView ingDelete = (ImageView) vi.findViewById(R.id.delete);
+            TextView tvData = vi.findViewById(R.id.tvHistoryName);
+            ImageView ingDelete = vi.findViewById(R.id.delete);
             SpannableStringBuilder textBuilder = new SpannableStringBuilder();
             String left = this.items.get(position).getSourceText();
             // Two line breaks separate the source text from the coloured translation below it.

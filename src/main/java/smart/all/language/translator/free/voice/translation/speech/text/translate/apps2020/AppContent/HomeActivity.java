@@ -1759,7 +1759,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
         setContentView(R.layout.activity_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -1768,15 +1768,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         translationDatabase = new TranslationDatabase(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this.getApplicationContext());
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-            this, (DrawerLayout) drawer, toolbar,
+            this, drawer, toolbar,
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Font size from settings, 20 by default
@@ -1788,23 +1788,23 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        searchButton = (ImageView) findViewById(R.id.btnSearch);
-        micButton = (ImageView) findViewById(R.id.btnMicrohpone);
-        speakInputButton = (ImageView) findViewById(R.id.btnToSpeach1);
-        copyButton = (ImageView) findViewById(R.id.btnCopy);
-        shareButton = (ImageView) findViewById(R.id.btnShare);
-        favoriteButton = (ImageView) findViewById(R.id.btnAddToFavorites);
-        speakOutputButton = (ImageView) findViewById(R.id.btnToSpeach2);
-        clearButton = (ImageView) findViewById(R.id.btnRemove);
-        swapButton = (ImageView) findViewById(R.id.btnSwap);
-        pasteButton = (ImageView) findViewById(R.id.btnPaste);
-        inputText = ((EditText) findViewById(R.id.etInput));
-        outputText = ((TextView) findViewById(R.id.tvOutput));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        searchButton = findViewById(R.id.btnSearch);
+        micButton = findViewById(R.id.btnMicrohpone);
+        speakInputButton = findViewById(R.id.btnToSpeach1);
+        copyButton = findViewById(R.id.btnCopy);
+        shareButton = findViewById(R.id.btnShare);
+        favoriteButton = findViewById(R.id.btnAddToFavorites);
+        speakOutputButton = findViewById(R.id.btnToSpeach2);
+        clearButton = findViewById(R.id.btnRemove);
+        swapButton = findViewById(R.id.btnSwap);
+        pasteButton = findViewById(R.id.btnPaste);
+        inputText = findViewById(R.id.etInput);
+        outputText = findViewById(R.id.tvOutput);
+        progressBar = findViewById(R.id.progressBar1);
         inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
         outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
-        sourceSpinner = (Spinner) findViewById(R.id.spinner);
-        targetSpinner = (Spinner) findViewById(R.id.spinner1);
+        sourceSpinner = findViewById(R.id.spinner);
+        targetSpinner = findViewById(R.id.spinner1);
 
         // onCreate already runs on the UI thread, so these spinner set-ups run straight away.
         HomeActivity.this.runOnUiThread(new Runnable() {
@@ -2227,7 +2227,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // The dropdown row is built with getView, so dropdown rows use the same item
                 // layout as the closed spinner.
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return v;
             }
@@ -2236,7 +2236,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return v;
             }
@@ -2271,7 +2271,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return v;
             }
@@ -2279,7 +2279,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @SuppressLint("ResourceType")
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextColor(Color.BLACK);
                 return v;
             }
@@ -2435,7 +2435,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

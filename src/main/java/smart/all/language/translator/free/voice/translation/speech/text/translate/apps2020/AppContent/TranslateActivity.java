@@ -101,7 +101,7 @@ public class TranslateActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -114,21 +114,21 @@ public class TranslateActivity extends AppCompatActivity {
         this.translatedText = getIntent().getStringExtra("strLang2");
         this.sourceTag = getIntent().getStringExtra("tagLang1");
         this.targetTag = getIntent().getStringExtra("tagLang2");
-        this.sourceLangLabel = (TextView) findViewById(R.id.tvlang1);
-        this.targetLangLabel = (TextView) findViewById(R.id.tvlang2);
+        this.sourceLangLabel = findViewById(R.id.tvlang1);
+        this.targetLangLabel = findViewById(R.id.tvlang2);
         this.favFlag = getIntent().getStringExtra("Fav");
-        this.speakSourceButton = (ImageView) findViewById(R.id.btnToSpeach1);
-        this.copyButton = (ImageView) findViewById(R.id.btnCopy);
-        this.shareButton = (ImageView) findViewById(R.id.btnShare);
-        this.favoriteButton = (ImageView) findViewById(R.id.btnAddToFavorites);
-        this.speakTranslatedButton = (ImageView) findViewById(R.id.btnToSpeach2);
-        this.swapButton = (ImageView) findViewById(R.id.btnSwap);
+        this.speakSourceButton = findViewById(R.id.btnToSpeach1);
+        this.copyButton = findViewById(R.id.btnCopy);
+        this.shareButton = findViewById(R.id.btnShare);
+        this.favoriteButton = findViewById(R.id.btnAddToFavorites);
+        this.speakTranslatedButton = findViewById(R.id.btnToSpeach2);
+        this.swapButton = findViewById(R.id.btnSwap);
         // A saved pair has fixed languages, so swapping is turned off here.
         this.swapButton.setEnabled(false);
-        this.inputView = (TextView) findViewById(R.id.etInput);
+        this.inputView = findViewById(R.id.etInput);
         this.inputView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
         this.inputView.setText(this.sourceText);
-        this.outputView = (TextView) findViewById(R.id.tvOutput);
+        this.outputView = findViewById(R.id.tvOutput);
         this.outputView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
         this.outputView.setText(this.translatedText);
         // Each label shows the language name in that language itself. For example, "fr" gives

@@ -132,8 +132,8 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
             }
         });
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Video ads use the MediaView and hide the image view; otherwise the first image is shown.
         if (vc.hasVideoContent()) {
@@ -414,7 +414,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
             // When the cache is empty this call and the one in the else branch below both run, so
             // two normal fetches are made.
             loadNormalApps();
-            loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+            loadNativeAd(findViewById(R.id.native_ad_container));
             // Priority apps are fetched only once per process, ahead of the exit screen.
             if (AdConfig.priorityApps.size() <= 0) {
                 loadPriorityApps();
