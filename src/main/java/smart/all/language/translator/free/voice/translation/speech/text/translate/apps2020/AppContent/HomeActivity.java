@@ -63,6 +63,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -2130,7 +2131,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     HttpResponse responseGet = client.execute(get);
                     HttpEntity resEntityGet = responseGet.getEntity();
                     // Only HTTP 200 is parsed; any other status is reported as failure.
-                    if (responseGet.getStatusLine().getStatusCode() == 200) {
+                    if (responseGet.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String response = EntityUtils.toString(resEntityGet);
 
                         JSONObject json = new JSONObject(response);
@@ -2407,7 +2408,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // "<package>.provider", which must match the provider the manifest declares. Older
             // versions share a file Uri.
             if (imageSaved) {
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", imagePath) : Uri.fromFile(imagePath));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, getPackageName() + ".provider", imagePath) : Uri.fromFile(imagePath));
             }
             Intent shareIntent = Intent.createChooser(sendIntent, "Share Image using");
 
@@ -2415,7 +2416,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (id == R.id.nav_rate_app) {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {

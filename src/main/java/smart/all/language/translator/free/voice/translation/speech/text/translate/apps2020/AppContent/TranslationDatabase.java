@@ -66,9 +66,9 @@ public class TranslationDatabase {
         values.put("taglang1", tagLang1);
         values.put("taglang2", tagLang2);
         values.put("fav", flag);
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE. A duplicate text pair replaces the existing row
-        // instead of failing. The return value is the new row id, or -1 on error.
-        return this.database.insertWithOnConflict("translator", null, values, 5);
+        // A duplicate text pair replaces the existing row instead of failing. The return value is
+        // the new row id, or -1 on error.
+        return this.database.insertWithOnConflict("translator", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void close() {

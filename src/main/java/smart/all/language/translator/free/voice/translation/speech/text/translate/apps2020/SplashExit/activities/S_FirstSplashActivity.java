@@ -259,10 +259,10 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
      * missing and no rationale should be shown.
      */
     private boolean addMissingPermission(List<String> permissions, String checkPermission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(checkPermission) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(checkPermission);
-                if (Build.VERSION.SDK_INT >= 23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && !shouldShowRequestPermissionRationale(checkPermission)) {
                     return false;
                 }
@@ -458,7 +458,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
         // A denial of either permission shows a toast and closes the activity.
         if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 Toast.makeText(getApplicationContext(), "My App cannot run without Storage & Microphone Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
@@ -502,7 +502,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AdHelper
         // Called before the grid is set up; it only touches preferences and the background task.
         fetchSplashData(getResources().getString(R.string.app_name));
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
 
