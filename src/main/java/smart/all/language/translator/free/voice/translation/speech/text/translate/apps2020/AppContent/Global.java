@@ -18,10 +18,10 @@ public class Global extends Application {
     public static int textSize;
     public static String sourceTag = "en";
     public static String targetTag = "es";
-    public static String sourceText = "";
-    public static String defaultSourceTag = "en";
-    public static String defaultTargetTag = "es";
-    public static String defaultTargetText = "";
+    public static String appLanguage = "";
+    public static String sourceSpeechTag = "en";
+    public static String targetSpeechTag = "es";
+    public static String translatedText = "";
     public static ArrayList<HistoryItem> historyItems;
     public static ArrayList<HistoryItem> favorites;
     public static boolean isEmpty(CharSequence str) {

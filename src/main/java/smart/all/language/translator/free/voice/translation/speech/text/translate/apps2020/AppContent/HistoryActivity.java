@@ -262,7 +262,7 @@ public class HistoryActivity extends AppCompatActivity {
             View vi = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.history_item, null);
             TextView tvData = vi.findViewById(R.id.tvHistoryName);
-            ImageView ingDelete = vi.findViewById(R.id.delete);
+            ImageView btnDelete = vi.findViewById(R.id.delete);
             SpannableStringBuilder textBuilder = new SpannableStringBuilder();
             String left = this.items.get(position).getSourceText();
             // Two line breaks separate the source text from the coloured translation below it.
@@ -274,7 +274,7 @@ public class HistoryActivity extends AppCompatActivity {
             textBuilder.append(right);
             tvData.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.textSize);
             tvData.setText(textBuilder, TextView.BufferType.SPANNABLE);
-            ingDelete.setOnClickListener(new View.OnClickListener() {
+            btnDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(HistoryAdapter.this.context);
                     builder.setTitle("Are you sure you want delete this?");

@@ -1628,7 +1628,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Built while the activity is constructed on the main thread, so handleMessage runs on the UI
      * thread. The worker threads post here instead of touching views. what 0 means a result is in
-     * Global.defaultTargetText; 1 and 99 mean failure.
+     * Global.translatedText; 1 and 99 mean failure.
      */
     @SuppressLint("HandlerLeak")
     private Handler myMemoryHandler = new Handler() {
@@ -1641,15 +1641,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     // An empty or missing result shows the language_not message and writes nothing
                     // to history.
-                    if(Global.defaultTargetText==null || TextUtils.isEmpty(Global.defaultTargetText))
+                    if(Global.translatedText==null || TextUtils.isEmpty(Global.translatedText))
                         outputText.setText(getResources().getString(R.string.language_not));
                     else {
-                        outputText.setText(Global.defaultTargetText);
+                        outputText.setText(Global.translatedText);
                         // Save to database
                         translationDatabase.openWritable();
                         // History stores the input as it reads when the message is handled, not
                         // when the request was sent.
-                        translationDatabase.insertRecord(inputText.getText().toString().trim(), Global.defaultTargetText.trim(), Global.sourceTag, Global.targetTag, "0");
+                        translationDatabase.insertRecord(inputText.getText().toString().trim(), Global.translatedText.trim(), Global.sourceTag, Global.targetTag, "0");
                         translationDatabase.close();
 
                     }
@@ -1678,11 +1678,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     // The progress bar is hidden before this check, so it stays hidden while the
                     // MyMemory request runs.
-                    if (Global.defaultTargetText!=null && !TextUtils.isEmpty(Global.defaultTargetText)) {
-                        outputText.setText(Global.defaultTargetText);
+                    if (Global.translatedText!=null && !TextUtils.isEmpty(Global.translatedText)) {
+                        outputText.setText(Global.translatedText);
                         // Save to database
                         translationDatabase.openWritable();
-                        translationDatabase.insertRecord(inputText.getText().toString().trim(), Global.defaultTargetText.trim(), Global.sourceTag, Global.targetTag, "0");
+                        translationDatabase.insertRecord(inputText.getText().toString().trim(), Global.translatedText.trim(), Global.sourceTag, Global.targetTag, "0");
                         translationDatabase.close();
 
                     } else {
@@ -1862,10 +1862,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
                 try {
-                    ClipboardManager mmcb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // With no text on the clipboard the call throws. The catch below shows the
                     // please_copy_text message.
-                    inputText.setText(mmcb.getText().toString());
+                    inputText.setText(clipboard.getText().toString());
 
                     // Pasted text is translated at once, under the same checks as the search
                     // button.
@@ -1905,7 +1905,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                createTextToSpeechForIndianEnglish(view);
+                createTextToSpeechForSource(view);
             }
         });
 
@@ -1945,8 +1945,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                final String shareBody = getResources().getString(R.string.share_transllate);
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+                final String shareSubject = getResources().getString(R.string.share_transllate);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 // Shares only the translated text, with the share_transllate string as subject.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, outputText.getText().toString());
                 HomeActivity.this.startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.app_name)));
@@ -1959,7 +1959,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                createTextToSpeechFortranslated(view);
+                createTextToSpeechForTranslated(view);
             }
         });
 
@@ -1985,7 +1985,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 HttpResponse httpResponse;
                 // Cleared first so a request that fails before a result is parsed leaves an empty
                 // value behind.
-                Global.defaultTargetText = "";
+                Global.translatedText = "";
                 String googleUrl = "";
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 try {
@@ -2054,9 +2054,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 dictObject = dictArray.getJSONObject(0);
                                 termArray = dictObject.getJSONArray("terms");
                                 firstTerm = termArray.getString(0);
-                                Global.defaultTargetText = sentenceString + "\n\n" + firstTerm;
+                                Global.translatedText = sentenceString + "\n\n" + firstTerm;
                             } else {
-                                Global.defaultTargetText = sentenceString;
+                                Global.translatedText = sentenceString;
                             }
 
                             Log.d("i", strInputSentence + i);
@@ -2077,7 +2077,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 }
                                 // Every term of the second entry follows the first term, one per
                                 // line, each ending in "\n".
-                                Global.defaultTargetText = sentenceString + "\n\n" + firstTerm + "\n" + stringBuilder.toString();
+                                Global.translatedText = sentenceString + "\n\n" + firstTerm + "\n" + stringBuilder.toString();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -2117,17 +2117,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 HttpClient client = new DefaultHttpClient();
                 try {
 
-                    String doMTVariable = "";
+                    String encodedWord = "";
                     String sourceTag, targetTag;
                     // MyMemory gets tags cut at "_" by Global.substringBefore, so regional
                     // variants of one language make the same request.
                     sourceTag = Global.substringBefore(Global.sourceTag, "_");
                     targetTag = Global.substringBefore(Global.targetTag, "_");
-                    doMTVariable = URLEncoder.encode(strWord, "UTF-8");
+                    encodedWord = URLEncoder.encode(strWord, "UTF-8");
                     // The pair is joined as "source|target" and then encoded, so the '|' travels
                     // as %7C.
                     String langpair = URLEncoder.encode(sourceTag + "|" + targetTag, "UTF-8");
-                    HttpGet get = new HttpGet("http://mymemory.translated.net/api/get?q=" + doMTVariable + "&langpair=" + langpair);
+                    HttpGet get = new HttpGet("http://mymemory.translated.net/api/get?q=" + encodedWord + "&langpair=" + langpair);
                     HttpResponse responseGet = client.execute(get);
                     HttpEntity resEntityGet = responseGet.getEntity();
                     // Only HTTP 200 is parsed; any other status is reported as failure.
@@ -2135,10 +2135,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         String response = EntityUtils.toString(resEntityGet);
 
                         JSONObject json = new JSONObject(response);
-                        JSONObject dObject = json.getJSONObject("responseData");
+                        JSONObject responseData = json.getJSONObject("responseData");
                         // A reply without responseData or translatedText throws and is reported as
                         // failure.
-                        Global.defaultTargetText = dObject.getString("translatedText");
+                        Global.translatedText = responseData.getString("translatedText");
                         // The Message is obtained from googleTranslateHandler, but sendMessage
                         // retargets it to the handler it is sent through, so myMemoryHandler is
                         // the one that handles it.
@@ -2178,7 +2178,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // Every array entry is non-empty, so the else branch runs only if an entry here is empty.
         if (!langspinner.equalsIgnoreCase("") && !langspinnerSpeak.equalsIgnoreCase("")) {
             Global.sourceTag = langspinner;
-            Global.defaultSourceTag = langspinnerSpeak;
+            Global.sourceSpeechTag = langspinnerSpeak;
 
         } else {
             // This branch rewrites only the preferences, not Global or the stored position.
@@ -2205,7 +2205,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         String langspinnerSpeak = prefs.getString("RightSpeak", "");
         if (!langspinner.equalsIgnoreCase("") && !langspinnerSpeak.equalsIgnoreCase("")) {
             Global.targetTag = langspinner;
-            Global.defaultTargetTag = langspinnerSpeak;
+            Global.targetSpeechTag = langspinnerSpeak;
             Log.d(Global.targetTag, Global.targetTag);
         } else {
             editor.putString("Right", languageCodes[404]);
@@ -2314,21 +2314,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     private void loadSavedLocale() {
         prefs = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this.getApplicationContext());
-        Global.sourceText = prefs.getString(getString(R.string.sp_key_selectlanguage), "English (en)");
-        final String sourceText1 = Global.sourceText;
+        Global.appLanguage = prefs.getString(getString(R.string.sp_key_selectlanguage), "English (en)");
 
         // Without "(" indexOf is -1, so the whole string is kept. Without ")" the next substring
         // throws, and onCreate catches that.
-        Global.sourceText = sourceText1.substring(sourceText1.indexOf("(") + 1);
-        Global.sourceText = Global.sourceText.substring(0,Global.sourceText.indexOf(")"));
+        Global.appLanguage = Global.appLanguage.substring(Global.appLanguage.indexOf("(") + 1);
+        Global.appLanguage = Global.appLanguage.substring(0,Global.appLanguage.indexOf(")"));
 
         // لوکیل اپ ڈیٹ کریں
         Resources resources = this.getApplicationContext().getResources();
         Configuration config = resources.getConfiguration();
-        Locale locale = new Locale(Global.sourceText);
+        Locale locale = new Locale(Global.appLanguage);
         config.locale = locale;
         // Kept so onConfigurationChanged can apply the same locale again.
-        currentLocale = new Locale(Global.sourceText);
+        currentLocale = new Locale(Global.appLanguage);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
@@ -2365,9 +2364,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public boolean onNavigationItemSelected(MenuItem itemId) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
-        int id = itemId.getItemId();
+        int id = item.getItemId();
 
         Intent intent;
 
@@ -2468,7 +2467,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // The recognizer gets the hyphenated speech tag of the source language, not the
         // translation code.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Global.defaultSourceTag);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Global.sourceSpeechTag);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             // Request code 100 must match the case in onActivityResult.
@@ -2537,9 +2536,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Builds a new engine on every tap and shuts down the one before it. Speech starts only after
-     * onInit reports success, and the language comes from Global.defaultSourceTag.
+     * onInit reports success, and the language comes from Global.sourceSpeechTag.
      */
-    public void createTextToSpeechForIndianEnglish(final View view) {
+    public void createTextToSpeechForSource(final View view) {
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
@@ -2548,7 +2547,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 if (status == TextToSpeech.SUCCESS) {
                     // Missing voice data or an unsupported language shows a message and speaks
                     // nothing.
-                    int result = textToSpeech.setLanguage(Locale.forLanguageTag(Global.defaultSourceTag));
+                    int result = textToSpeech.setLanguage(Locale.forLanguageTag(Global.sourceSpeechTag));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                         Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
@@ -2564,17 +2563,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Same as createTextToSpeechForIndianEnglish, but it uses the target speech tag and speaks the
+     * Same as createTextToSpeechForSource, but it uses the target speech tag and speaks the
      * translated text.
      */
-    public void createTextToSpeechFortranslated(final View view) {
+    public void createTextToSpeechForTranslated(final View view) {
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
         textToSpeech = new TextToSpeech(HomeActivity.this, new TextToSpeech.OnInitListener() {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeech.setLanguage(Locale.forLanguageTag(Global.defaultTargetTag));
+                    int result = textToSpeech.setLanguage(Locale.forLanguageTag(Global.targetSpeechTag));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
                         Snackbar.make(view, getResources().getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();

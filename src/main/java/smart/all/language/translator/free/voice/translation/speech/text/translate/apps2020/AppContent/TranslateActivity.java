@@ -44,7 +44,7 @@ public class TranslateActivity extends AppCompatActivity {
      * initialisation succeeds and the engine accepts sourceTag as a locale. A missing or
      * unsupported language shows a snackbar instead.
      */
-    public void createTextToSpeechForIndianEnglish(final View view) {
+    public void createTextToSpeechForSource(final View view) {
         if (this.sourceSpeech != null) {
             this.sourceSpeech.shutdown();
         }
@@ -69,7 +69,7 @@ public class TranslateActivity extends AppCompatActivity {
     /**
      * Works the same way for the translated side, using targetTag as the locale.
      */
-    public void createTextToSpeechFortranslated(final View view) {
+    public void createTextToSpeechForTranslated(final View view) {
         if (this.translatedSpeech != null) {
             this.translatedSpeech.shutdown();
         }
@@ -155,12 +155,12 @@ public class TranslateActivity extends AppCompatActivity {
         });
         this.speakTranslatedButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                createTextToSpeechFortranslated(view);
+                createTextToSpeechForTranslated(view);
             }
         });
         this.speakSourceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                createTextToSpeechForIndianEnglish(view);
+                createTextToSpeechForSource(view);
             }
         });
         this.favoriteButton.setOnClickListener(new View.OnClickListener() {
