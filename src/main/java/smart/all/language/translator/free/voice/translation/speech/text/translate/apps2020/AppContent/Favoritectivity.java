@@ -74,7 +74,6 @@ public class Favoritectivity extends AppCompatActivity {
         Global.favorites = new ArrayList<>();
         Global.favorites.clear();
         Global.favorites = readFavorites();
-        ListView listView = this.listView;
         FavoriteListAdapter favoriteListAdapter = new FavoriteListAdapter(this, Global.favorites);
         listView.setAdapter(favoriteListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

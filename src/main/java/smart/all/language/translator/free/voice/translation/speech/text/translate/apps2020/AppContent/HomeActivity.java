@@ -1755,7 +1755,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Runs before setContentView, so the layout inflates with the stored locale already
             // applied.
-            loadSavedLocale();   // لوڈ لوکیل کو یہاں کال کریں
+            loadSavedLocale();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2139,16 +2139,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // A reply without responseData or translatedText throws and is reported as
                         // failure.
                         Global.translatedText = responseData.getString("translatedText");
-                        // The Message is obtained from googleTranslateHandler, but sendMessage
-                        // retargets it to the handler it is sent through, so myMemoryHandler is
-                        // the one that handles it.
-                        myMemoryHandler.sendMessage(googleTranslateHandler.obtainMessage(0));
+                        myMemoryHandler.sendMessage(myMemoryHandler.obtainMessage(0));
                     } else {
-                        myMemoryHandler.sendMessage(googleTranslateHandler.obtainMessage(1));
+                        myMemoryHandler.sendMessage(myMemoryHandler.obtainMessage(1));
                     }
 
                 } catch (Exception e) {
-                    myMemoryHandler.sendMessage(googleTranslateHandler.obtainMessage(1));
+                    myMemoryHandler.sendMessage(myMemoryHandler.obtainMessage(1));
                     e.printStackTrace();
                 } finally {
                     client.getConnectionManager().shutdown();
